@@ -8,8 +8,8 @@ import com.lanlevio.agp.bean.EventBean;
 import com.lanlevio.agp.event.AdLoadEvent;
 import com.anythink.nativead.api.ATNativeAdView;
 
-import dialog.DialogCallback;
-import dialog.DialogHelper;
+import app.common.base.util.ConfirmCallback;
+import app.common.base.util.DialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -201,7 +201,7 @@ public class AdManager {
             @Override
             public void onAdDismissed() {
                 // 弹窗关闭回调
-                DialogHelper.show(activity, new DialogCallback() {
+                DialogHelper.show(activity, new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
 

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanlevio.app.R;
 
-import common.base.view.screen.ScreenUtils;
-import common.style.theme.ThemeHelper;
+import app.common.base.util.ScreenUtils;
+import app.ui.theme.ThemeHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -148,31 +148,27 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Percentages are resolved first, then parentheses, then × ÷ before + −. Any exception inside,
-     * including division by zero, is caught here and yields 0, so calculateResult then shows "0".
+     * including division by zero and a malformed expression, reaches calculateResult, which shows
+     * "错误".
      */
     private double evaluateExpression(String expr) {
-        try {
-            // 首先处理百分比
-            expr = convertPercent(expr);
+        // 首先处理百分比
+        expr = convertPercent(expr);
 
-            // 处理括号
-            while (expr.contains("(") && expr.contains(")")) {
-                // The last "(" and the first ")" after it always form an innermost pair:
-                // "2*(3+(1+1))" becomes "2*(3+2.0)", then "2*5.0".
-                int start = expr.lastIndexOf("(");
-                int end = expr.indexOf(")", start);
-                // A "(" with no ")" after it stops the loop and leaves the text as it is.
-                if (end == -1) break;
-                String subExpr = expr.substring(start + 1, end);
-                double subResult = evaluateAddSubtract(subExpr);
-                expr = expr.substring(0, start) + subResult + expr.substring(end + 1);
-            }
-
-            return evaluateAddSubtract(expr);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return 0;
+        // 处理括号
+        while (expr.contains("(") && expr.contains(")")) {
+            // The last "(" and the first ")" after it always form an innermost pair:
+            // "2*(3+(1+1))" becomes "2*(3+2.0)", then "2*5.0".
+            int start = expr.lastIndexOf("(");
+            int end = expr.indexOf(")", start);
+            // A "(" with no ")" after it stops the loop and leaves the text as it is.
+            if (end == -1) break;
+            String subExpr = expr.substring(start + 1, end);
+            double subResult = evaluateAddSubtract(subExpr);
+            expr = expr.substring(0, start) + subResult + expr.substring(end + 1);
         }
+
+        return evaluateAddSubtract(expr);
     }
 
     /**
@@ -262,8 +258,11 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void appendParenthesis() {
-        // 简化的括号处理
-        currentInput += "(";
+        // Closes an open parenthesis right after an operand, otherwise opens a new one.
+        int open = currentInput.length() - currentInput.replace("(", "").length();
+        int closed = currentInput.length() - currentInput.replace(")", "").length();
+        boolean afterOperand = currentInput.matches(".*[0-9.%)]");
+        currentInput += open > closed && afterOperand ? ")" : "(";
         updateDisplay();
     }
 
@@ -415,9 +414,9 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeHelper.apply(this);
+        ThemeHelper.applyTheme(this);
 
-        ScreenUtils.setup(this);
+        ScreenUtils.adaptScreen(this);
         // The layout must be inflated before bindViews looks up views, and the views must be bound
         // before setClickListeners uses them.
         setContentView(R.layout.activity_calculator);

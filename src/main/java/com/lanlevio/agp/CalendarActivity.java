@@ -34,7 +34,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import calendar.SaveEventClickListener;
 import database.EventDatabaseHelper;
-import app.common.base.model.CalendarEvent;
+import model.CalendarEvent;
 import app.common.base.util.ScreenUtils;
 import app.ui.theme.ThemeHelper;
 
@@ -379,7 +379,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
         updatedEvent.setStartTime(startCal.getTime());
         updatedEvent.setEndTime(endCal.getTime());
         updatedEvent.setAllDay(cbAllDay.isChecked());
-        updatedEvent.setReminder(cbReminder.isChecked());
+        updatedEvent.setHasReminder(cbReminder.isChecked());
         // Minutes are written only when the reminder is on. Turning the reminder off leaves an
         // edited event's earlier minutes value as it was.
         if (cbReminder.isChecked()) {

@@ -108,8 +108,9 @@ public class GameActivity extends AppCompatActivity {
 
         if (isCorrect) {
             ToastUtils.showLong("恭喜您，答对了");
-            // Moves to the next question. The answer box is not cleared.
-            questionIndex++;
+            // Moves to the next question, and from the last one back to the first. The answer box
+            // is not cleared.
+            questionIndex = (questionIndex + 1) % questions.size();
             showCurrentQuestion();
             return;
         }

@@ -11,12 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lanlevio.agp.event.AdLoadEvent;
 import com.lanlevio.app.R;
 
-import calendar.app.common.util.DialogHelper;
-import calendar.app.common.util.ScreenUtils;
+import app.common.base.util.DialogHelper;
+import app.common.base.util.ScreenUtils;
 import settings.AgreementListener;
 import ads.AdManager;
 import ads.AppInitializer;
-import calendar.ui.theme.ThemeHelper;
+import app.ui.theme.ThemeHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanlevio.app.R;
 
-import calendar.app.common.util.ScreenUtils;
-import calendar.ui.theme.ThemeHelper;
+import app.common.base.util.ScreenUtils;
+import app.ui.theme.ThemeHelper;
 
 import java.text.DecimalFormat;
 

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlevio.app.R;
 import com.blankj.utilcode.util.ToastUtils;
 
-import calendar.app.common.util.ScreenUtils;
-import calendar.ui.theme.ThemeHelper;
+import app.common.base.util.ScreenUtils;
+import app.ui.theme.ThemeHelper;
 
 import java.util.ArrayList;
 import java.util.List;

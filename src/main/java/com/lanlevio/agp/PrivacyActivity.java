@@ -1,0 +1,24 @@
+package com.lanlevio.agp;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanlevio.app.R;
+
+import app.common.base.util.ScreenUtils;
+import app.ui.theme.ThemeHelper;
+
+/**
+ * description: 隐私政策页面
+ */
+public class PrivacyActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ThemeHelper.applyTheme(this);
+        ScreenUtils.adaptScreen(this);
+        setContentView(R.layout.activity_privacy);
+    }
+}
