@@ -187,7 +187,9 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
         }
 
         for (char c : expr.toCharArray()) {
-            if (c == '+' || c == '-') {
+            // A sign that begins a term, or follows * / or an exponent's E, belongs to the number.
+            if ((c == '+' || c == '-') && currentToken.length() > 0
+                    && "*/E".indexOf(currentToken.charAt(currentToken.length() - 1)) < 0) {
                 tokens.add(currentToken.toString());
                 tokens.add(String.valueOf(c));
                 currentToken = new StringBuilder();
@@ -263,6 +265,8 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
         int closed = currentInput.length() - currentInput.replace(")", "").length();
         boolean afterOperand = currentInput.matches(".*[0-9.%)]");
         currentInput += open > closed && afterOperand ? ")" : "(";
+        // The parenthesis ends a pending operator, so a "-" after "(" starts a negative number.
+        operatorPending = false;
         updateDisplay();
     }
 

@@ -79,6 +79,10 @@ public class CalculatorActivityTest {
         assertEquals("(2+3)", tap("()", "2", "+", "3", "()"));
         assertEquals("20", tap("×", "4", "="));
         assertEquals("10×(", tap("AC", "1", "0", "×", "()"));
+        assertEquals("4", tap("AC", "1", "-", "()", "2", "-", "5", "()", "="));
+        assertEquals("2×(-3)", tap("AC", "2", "×", "()", "-", "3", "()"));
+        assertEquals("-6", tap("="));
+        assertEquals("0.0002", tap("AC", "()", "1", "÷", "1", "0", "0", "0", "0", "()", "×", "2", "="));
     }
 
     @Test
