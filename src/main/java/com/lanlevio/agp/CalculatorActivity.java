@@ -180,12 +180,6 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
         List<String> tokens = new ArrayList<>();
         StringBuilder currentToken = new StringBuilder();
 
-        // 处理负号（表达式开头的负号）
-        if (expr.startsWith("-")) {
-            currentToken.append("-");
-            expr = expr.substring(1);
-        }
-
         for (char c : expr.toCharArray()) {
             // A sign that begins a term, or follows * / or an exponent's E, belongs to the number.
             if ((c == '+' || c == '-') && currentToken.length() > 0
