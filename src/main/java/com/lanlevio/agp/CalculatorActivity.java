@@ -14,8 +14,10 @@ import app.common.base.util.ScreenUtils;
 import app.ui.theme.ThemeHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Calculator screen. The whole expression lives in currentInput as typed, with × and ÷ as display
@@ -77,6 +79,8 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void appendDigit(String digit) {
+        // A percent ends its number, so a digit right after it is ignored.
+        if (currentInput.endsWith("%")) return;
         // Only a lone "0" is replaced, so "0" then "7" gives "7" rather than "07".
         if (currentInput.equals("0")) {
             currentInput = digit;
@@ -112,8 +116,9 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
             // 使用简单的表达式求值
             double result = evaluateExpression(processedExpression);
             // At most eight decimals and no trailing zeros: 1÷3 shows "0.33333333", 2×2.5 shows
-            // "5".
-            DecimalFormat df = new DecimalFormat("#.########");
+            // "5". The point stays a point in every locale, so the result can be evaluated again.
+            DecimalFormat df = new DecimalFormat("#.########",
+                    DecimalFormatSymbols.getInstance(Locale.ROOT));
             currentInput = df.format(result);
             expressionText.setText(fullExpression + " =");
             resultText.setText(currentInput);
@@ -390,6 +395,8 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
             return;
         } else if (id == R.id.btnPercent) {
             appendOperator("%");
+            // A percent ends its operand, so the next operator follows it rather than replacing it.
+            operatorPending = false;
             return;
         } else if (id == R.id.btnDecimal) {
             appendDecimal();

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
     private CalculatorActivity activity;
@@ -72,6 +74,9 @@ public class CalculatorActivityTest {
     @Test
     public void percentDividesItsNumberByAHundred() {
         assertEquals("200.5", tap("2", "0", "0", "+", "5", "0", "%", "="));
+        assertEquals("50%×2", tap("AC", "5", "0", "%", "×", "2"));
+        assertEquals("1", tap("="));
+        assertEquals("5%", tap("AC", "5", "%", "3"));
     }
 
     @Test
@@ -83,6 +88,18 @@ public class CalculatorActivityTest {
         assertEquals("2×(-3)", tap("AC", "2", "×", "()", "-", "3", "()"));
         assertEquals("-6", tap("="));
         assertEquals("0.0002", tap("AC", "()", "1", "÷", "1", "0", "0", "0", "0", "()", "×", "2", "="));
+    }
+
+    @Test
+    public void resultKeepsAPointWhereTheLocaleUsesACommaAndCanBeExtended() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("0.25", tap("1", "÷", "4", "="));
+            assertEquals("1.25", tap("+", "1", "="));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
