@@ -288,8 +288,12 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
             cbReminder.setChecked(editingEvent.hasReminder());
             startCal.setTime(editingEvent.getStartTime());
             endCal.setTime(editingEvent.getEndTime());
-            // When the event has no reminder, the reminder row stays as inflated and the spinner
-            // stays at index 0.
+            // The listeners are set below, so the rows follow the stored flags here. When the event
+            // has no reminder, the reminder row stays as inflated and the spinner stays at index 0.
+            if (editingEvent.isAllDay()) {
+                tvStartTime.setVisibility(View.GONE);
+                tvEndTime.setVisibility(View.GONE);
+            }
             if (editingEvent.hasReminder()) {
                 llReminderTime.setVisibility(View.VISIBLE);
                 spinnerReminder.setSelection(minutesToReminderIndex(editingEvent.getReminderMinutes()));
