@@ -72,10 +72,10 @@ public class KeyValueStore {
      * 将布尔值存储到MMKV中。
      *
      * @param key      用于存储布尔值的键。
-     * @param is_same  要存储的布尔值。
+     * @param value    要存储的布尔值。
      */
-    public void putBoolean(String key, boolean is_same) {
-        store.encode(key, is_same);
+    public void putBoolean(String key, boolean value) {
+        store.encode(key, value);
     }
 
     /**

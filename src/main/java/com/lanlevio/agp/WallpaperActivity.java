@@ -306,9 +306,9 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             ImageView imageView = new ImageView(activity);
             // Height is a fixed 400 pixels, not dp, while the bottom margin is converted from 10
             // dp.
-            ViewGroup.MarginLayoutParams mParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400);
-            mParams.bottomMargin = ScreenUtils.dpToPx(activity, 10.0F);
-            imageView.setLayoutParams(mParams);
+            ViewGroup.MarginLayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400);
+            layoutParams.bottomMargin = ScreenUtils.dpToPx(activity, 10.0F);
+            imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setAdjustViewBounds(true);
             return new ViewHolder(imageView);
