@@ -266,8 +266,8 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
         final TextView tvEndDate = dialogView.findViewById(R.id.tvEndDate);
         final TextView tvEndTime = dialogView.findViewById(R.id.tvEndTime);
         final Spinner spinnerReminder = dialogView.findViewById(R.id.spinnerReminder);
-        final android.widget.Button btnCancel = dialogView.findViewById(R.id.btnCancel);
-        final android.widget.Button btnSave = dialogView.findViewById(R.id.btnSave);
+        final Button btnCancel = dialogView.findViewById(R.id.btnCancel);
+        final Button btnSave = dialogView.findViewById(R.id.btnSave);
 
         String[] reminderItems = {"不提醒", "提前5分钟", "提前15分钟", "提前30分钟",
                 "提前1小时", "提前1天"};
@@ -605,8 +605,8 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
             // below sets them again.
             if (convertView == null) {
                 textView = new TextView(activity);
-                // -1 is MATCH_PARENT for the width. The height is 120 pixels.
-                textView.setLayoutParams(new AbsListView.LayoutParams(-1, 120));
+                // The height is 120 pixels.
+                textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 120));
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(16f);
             } else {
